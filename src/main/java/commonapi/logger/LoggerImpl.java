@@ -67,7 +67,13 @@ public class LoggerImpl implements Configurable, Logger
 			// After close, events are dropped rather than forwarded.
 			if (closed) return;
 
-			if ( !isLoggerNotifierRegistered() ) return;
+			// Check and fetch under one lock, so a notifier removed meanwhile cannot empty the list between them.
+			LoggerNotifier notifier;
+			synchronized ( LoggerImpl.this )
+			{
+				if ( !isLoggerNotifierRegistered() ) return;
+				notifier = getLoggerNotifier();
+			}
 
 			Level level = loggingEvent.getLevel();
 			// The text is the logger name plus the message and any throwable message.
@@ -75,7 +81,6 @@ public class LoggerImpl implements Configurable, Logger
 			if ( loggingEvent.getMessage() != null) text.append( " " ).append( loggingEvent.getMessage());
 			if ( loggingEvent.getThrowableInformation() != null) text.append( " " ).append( loggingEvent.getThrowableInformation().getThrowable().getMessage());
 
-			LoggerNotifier notifier = getLoggerNotifier();
 			// Levels are compared by identity; ERROR, FATAL and any other level become errors.
 			if ( level == org.apache.log4j.Level.DEBUG ) notifier.notifyDebug( text.toString() );
 			else if ( level == org.apache.log4j.Level.INFO ) notifier.notifyInfo( text.toString() );

@@ -80,7 +80,17 @@ public class LoggerImplTest
 		log.info( "a" );
 		loggerImpl.removeLoggerNotifier( second );
 		log.info( "b" );
-		assertEquals( "[2 INFO test a, 1 INFO test b]", texts.toString() );
+		final Recorder last = first;
+		// The last notifier goes while the event's text is built, as if from another thread.
+		log.info( new Object()
+		{
+			public String toString()
+			{
+				loggerImpl.removeLoggerNotifier( last );
+				return "c";
+			}
+		} );
+		assertEquals( "[2 INFO test a, 1 INFO test b, 1 INFO test c]", texts.toString() );
 	}
 
 	@Test
