@@ -73,20 +73,19 @@ public class LoggerImplTest
 	public void latestNotifierReceivesEvents() throws Exception
 	{
 		configure();
-		Recorder first = new Recorder( "1 " );
+		final Recorder first = new Recorder( "1 " );
 		Recorder second = new Recorder( "2 " );
 		loggerImpl.addLoggerNotifier( first );
 		loggerImpl.addLoggerNotifier( second );
 		log.info( "a" );
 		loggerImpl.removeLoggerNotifier( second );
 		log.info( "b" );
-		final Recorder last = first;
 		// The last notifier goes while the event's text is built, as if from another thread.
 		log.info( new Object()
 		{
 			public String toString()
 			{
-				loggerImpl.removeLoggerNotifier( last );
+				loggerImpl.removeLoggerNotifier( first );
 				return "c";
 			}
 		} );
