@@ -82,9 +82,9 @@ public class LoggerImpl implements Configurable, Logger
 			if ( loggingEvent.getThrowableInformation() != null) text.append( " " ).append( loggingEvent.getThrowableInformation().getThrowable().getMessage());
 
 			// Levels are compared by identity; ERROR, FATAL and any other level become errors.
-			if ( level == org.apache.log4j.Level.DEBUG ) notifier.notifyDebug( text.toString() );
-			else if ( level == org.apache.log4j.Level.INFO ) notifier.notifyInfo( text.toString() );
-			else if ( level == org.apache.log4j.Level.WARN ) notifier.notifyWarning( text.toString() );
+			if ( level == Level.DEBUG ) notifier.notifyDebug( text.toString() );
+			else if ( level == Level.INFO ) notifier.notifyInfo( text.toString() );
+			else if ( level == Level.WARN ) notifier.notifyWarning( text.toString() );
 			else notifier.notifyError( text.toString() );
 
 		}
