@@ -11,5 +11,5 @@ public interface Configurator
 	/**
 	 * Returns the second argument when the key has no value.
 	 */
-	public String getProperty(String key, String value );
+	public String getProperty(String key, String dft );
 }
